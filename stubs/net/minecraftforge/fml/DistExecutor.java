@@ -7,7 +7,7 @@ import net.minecraftforge.api.distmarker.Dist;
 
 public class DistExecutor {
 	/** The stand-in is a single-player game: the client side is always there. */
-	public static final Dist SIDE = Dist.CLIENT;
+	private static final Dist SIDE = Dist.CLIENT;
 
 	/** Runs the job only on that side. */
 	public static void runWhenOn(Dist dist, Supplier<Runnable> toRun) {

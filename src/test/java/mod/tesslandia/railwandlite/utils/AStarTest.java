@@ -2,6 +2,8 @@ package mod.tesslandia.railwandlite.utils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
+
 import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -34,7 +36,7 @@ class AStarTest {
 				}
 			}
 		}
-		return cube(java.util.Arrays.copyOf(cells, count));
+		return cube(Arrays.copyOf(cells, count));
 	}
 
 	private static Cell path(Node[][][] cube, int[] from, int[] to) {
