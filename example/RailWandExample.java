@@ -78,8 +78,8 @@ public class RailWandExample {
 		for (BlockPos click : clicks) {
 			int heard = level.sounds.size();
 			Player player = new Player(new Vec3(click.x() + 0.5, click.y() + 1, click.z() + 1.5));
-			wand.m_6225_(new UseOnContext(level, player, stack, click));
 			System.out.println("click " + click);
+			wand.m_6225_(new UseOnContext(level, player, stack, click));
 			level.sounds.subList(heard, level.sounds.size()).forEach(sound -> System.out.println("sound " + sound));
 			System.out.println(look.m_142187_(stack, null, player, 0) == 1f ? "wand on" : "wand off");
 		}

@@ -44,7 +44,8 @@ import net.minecraftforge.fml.DistExecutor;
 
 public class RailWandLiteItem extends Item {
 	// properties
-	// local properties
+	// local properties: one item serves every stack on both client and server threads, so the
+	// methods that load them from a stack (getIsOn(ItemStack)) and use them (m_6225_) are synchronized
 	private boolean isOn;
 	private BlockPos start;
 	private BlockPos end;
@@ -85,7 +86,7 @@ public class RailWandLiteItem extends Item {
 		});
 	}
 	
-	public boolean getIsOn(ItemStack stack) {
+	public synchronized boolean getIsOn(ItemStack stack) {
 		CompoundTag nbt = stack.m_41783_();
 		// get access to the dynamic properties in the class
 		RailWandLiteItem rwi = (RailWandLiteItem) stack.m_41720_();
@@ -438,10 +439,10 @@ public class RailWandLiteItem extends Item {
 				world.m_46597_(connectEnd.m_142082_(0,1,0
 						), Blocks.f_50156_.m_49966_());
 				BlockState bs = world.m_8055_(connectEnd.m_142082_(0,1,0));
-				world.m_7260_(connectEnd.m_142082_(0,1,1), bs, bs, 3);
+				world.m_7260_(connectEnd.m_142082_(0,1,0), bs, bs, 3);
 				RailWandLite.LOGGER.debug("  updated endShape to " + bs.m_61143_(SHAPE) + " at " + connectEnd);
 				bs = world.m_8055_(connectMid.m_142082_(0,1,0));
-				world.m_7260_(connectMid.m_142082_(0,1,1), bs, bs, 3);
+				world.m_7260_(connectMid.m_142082_(0,1,0), bs, bs, 3);
 				RailWandLite.LOGGER.debug("  updated midShape to " + bs.m_61143_(SHAPE) + " at " + connectMid);
 			}
 
@@ -457,11 +458,11 @@ public class RailWandLiteItem extends Item {
 				BlockState bs;
 				if (connectEnd.m_123342_() < connectMid.m_123342_()) {
 					bs = world.m_8055_(connectEnd.m_142082_(0,1,0));
-					world.m_7260_(connectEnd.m_142082_(0,1,1), bs, bs, 3);
+					world.m_7260_(connectEnd.m_142082_(0,1,0), bs, bs, 3);
 					RailWandLite.LOGGER.debug("  updated endShape to " + bs.m_61143_(SHAPE) + " at " + connectEnd);
 				} else {
 					bs = world.m_8055_(connectMid.m_142082_(0,1,0));
-					world.m_7260_(connectMid.m_142082_(0,1,1), bs, bs, 3);
+					world.m_7260_(connectMid.m_142082_(0,1,0), bs, bs, 3);
 					RailWandLite.LOGGER.debug("  updated midShape to " + bs.m_61143_(SHAPE) + " at " + connectMid);
 				}
 				
@@ -614,7 +615,7 @@ public class RailWandLiteItem extends Item {
 	}
 	
 	private BlockPos getCurrentNeighbor(BlockPos pos, ArrayList<BlockPos> path, Level world) {
-		BlockPos[] potentialNeighbors = new BlockPos[4];
+		BlockPos[] potentialNeighbors = new BlockPos[12];
 		
 		potentialNeighbors[0] = pos.m_142082_(1, 1, 0);
 		potentialNeighbors[1] = pos.m_142082_(-1, 1, 0);
@@ -622,7 +623,13 @@ public class RailWandLiteItem extends Item {
 		potentialNeighbors[2] = pos.m_142082_(0, 1, 1);
 		potentialNeighbors[3] = pos.m_142082_(0, 1, -1); 
 		
-		for (int i=0; i<4; i++) {			
+		// next path block one level lower or higher
+		for (int i=0; i<4; i++) {
+			potentialNeighbors[4 + i] = potentialNeighbors[i].m_142082_(0, -1, 0);
+			potentialNeighbors[8 + i] = potentialNeighbors[i].m_142082_(0, 1, 0);
+		}
+		
+		for (int i=0; i<12; i++) {			
 			if ((world.m_8055_(potentialNeighbors[i]).m_60734_() == Blocks.f_50030_
 					|| world.m_8055_(potentialNeighbors[i]).m_60734_() == Blocks.f_50156_)
 					&& path.contains(potentialNeighbors[i].m_142082_(0, -1, 0))
@@ -694,7 +701,7 @@ public class RailWandLiteItem extends Item {
 	
 
 	@Override
-	public InteractionResult m_6225_(UseOnContext context) {
+	public synchronized InteractionResult m_6225_(UseOnContext context) {
 		InteractionResult result = InteractionResult.PASS;
 		Level worldIn = context.m_43725_();
 		BlockPos pos = context.m_8083_();
@@ -833,9 +840,9 @@ public class RailWandLiteItem extends Item {
 				Vec3 playerPosVec = player.m_20182_();
 				BlockPos playerPos = new BlockPos(playerPosVec.m_7096_(), playerPosVec.m_7098_(), playerPosVec.m_7094_());
 				worldIn.m_5594_(null, playerPos, invalidSoundEvent, SoundSource.PLAYERS, 0.25f, 0.25f);
-				start = pos;
+				start = null;
 				end = null;
-				isOn = true;
+				isOn = false;
 				// write data to item stack
 				setIsOn(itemStack, isOn, start);
 			} else {
@@ -875,8 +882,8 @@ public class RailWandLiteItem extends Item {
 					// end the current path
 					RailWandLite.LOGGER.debug("### ending a new path to: " + pos);
 					end = pos;
-					new TextComponent("Rail Wand is trying to make path [" 
-							+ start.toString() + ":" + end.toString() + "]. Please wait...");
+					player.m_5661_(new TextComponent("Rail Wand is trying to make path [" 
+							+ start.toString() + ":" + end.toString() + "]. Please wait..."), true);
 					
 					// now we have path start and end coordinates
 					// create a cube around the start/end

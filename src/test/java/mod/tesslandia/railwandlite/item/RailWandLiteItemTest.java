@@ -142,12 +142,36 @@ class RailWandLiteItemTest {
 	}
 
 	@Test
+	void newPathBesideTrackEndThatStepsDownIsJoined() {
+		// perpendicular: a north-south track ends north of the start, the path goes east and down
+		fill(Blocks.STONE, 4, 1, 0, 4, 2);
+		fill(Blocks.f_50156_, 4, 2, 0, 4, 1);
+		fill(Blocks.STONE, 5, 0, 2, 7, 2);
+		click(4, 1, 2);
+		click(7, 0, 2);
+		assertEquals(RailShape.NORTH_EAST, rail(4, 2, 2));
+		assertEquals(RailShape.ASCENDING_WEST, rail(5, 1, 2));
+		// vertical: a north-south track one level up ends north of the start, the path goes south and down
+		fill(Blocks.STONE, 24, 2, 0, 24, 1);
+		fill(Blocks.f_50156_, 24, 3, 0, 24, 1);
+		fill(Blocks.STONE, 24, 1, 2, 24, 2);
+		fill(Blocks.STONE, 24, 0, 3, 24, 5);
+		click(24, 1, 2);
+		click(24, 0, 5);
+		assertEquals(RailShape.ASCENDING_NORTH, rail(24, 1, 3));
+		assertEquals("[railwandlite:path_start, railwandlite:path_success, railwandlite:path_start, railwandlite:path_success]",
+				level.sounds.toString());
+	}
+
+	@Test
 	void liquidOrNonSolidBlockIsNoRailBed() {
 		fill(Blocks.WATER, 1, 0, 1, 1, 1);
 		fill(Blocks.f_50081_, 3, 0, 1, 3, 1);
 		click(1, 0, 1);
 		click(3, 0, 1);
 		assertEquals("[railwandlite:path_invalid, railwandlite:path_invalid]", level.sounds.toString());
+		assertFalse(stack.m_41783_().m_128471_("ison"));
+		assertEquals(0f, look());
 	}
 
 	@Test
