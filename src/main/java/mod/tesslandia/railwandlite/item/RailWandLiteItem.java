@@ -275,8 +275,8 @@ public class RailWandLiteItem extends Item {
 			yLength = Math.max(yDiff + CUBE_MIN_DIMENSION, Math.max( (int) Math.ceil(xLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
 			zLength = Math.max(zDiff + CUBE_MIN_DIMENSION, Math.max( (int) Math.ceil(xLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION)); 
 			minX = Math.min(start.m_123341_(), end.m_123341_());
-			minY = (int) Math.floor((start.m_123342_() + end.m_123342_()) / 2) - (int) yLength / 2;
-			minZ = (int) Math.floor((start.m_123343_() + end.m_123343_()) / 2) - (int) zLength / 2;
+			minY = (int) Math.floor((start.m_123342_() + end.m_123342_()) / 2) - yLength / 2;
+			minZ = (int) Math.floor((start.m_123343_() + end.m_123343_()) / 2) - zLength / 2;
 			cube = new Node[xLength][yLength][zLength];
 		} else if ((yDiff >= xDiff) & (yDiff >= zDiff)) {
 			// yDiff is longest axis, pad the other axes relative to it
@@ -284,8 +284,8 @@ public class RailWandLiteItem extends Item {
 			xLength = Math.max(xDiff + CUBE_MIN_DIMENSION, Math.max( (int) Math.ceil(yLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
 			zLength = Math.max(zDiff + CUBE_MIN_DIMENSION, Math.max( (int) Math.ceil(yLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION)); 
 			minY = Math.min(start.m_123342_(), end.m_123342_());
-			minX = (int) Math.floor((start.m_123341_() + end.m_123341_()) / 2) - (int) xLength / 2;
-			minZ = (int) Math.floor((start.m_123343_() + end.m_123343_()) / 2) - (int) zLength / 2;
+			minX = (int) Math.floor((start.m_123341_() + end.m_123341_()) / 2) - xLength / 2;
+			minZ = (int) Math.floor((start.m_123343_() + end.m_123343_()) / 2) - zLength / 2;
 			cube = new Node[xLength][yLength][zLength];
 		} else {
 			// zDiff is longest axis, pad the other axes relative to it
@@ -293,8 +293,8 @@ public class RailWandLiteItem extends Item {
 			xLength = Math.max(xDiff + CUBE_MIN_DIMENSION, Math.max( (int) Math.ceil(zLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
 			yLength = Math.max(yDiff + CUBE_MIN_DIMENSION, Math.max( (int) Math.ceil(zLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION)); 
 			minZ = Math.min(start.m_123343_(), end.m_123343_());
-			minX = (int) Math.floor((start.m_123341_() + end.m_123341_()) / 2) - (int) xLength / 2;
-			minY = (int) Math.floor((start.m_123342_() + end.m_123342_()) / 2) - (int) yLength / 2;
+			minX = (int) Math.floor((start.m_123341_() + end.m_123341_()) / 2) - xLength / 2;
+			minY = (int) Math.floor((start.m_123342_() + end.m_123342_()) / 2) - yLength / 2;
 			cube = new Node[xLength][yLength][zLength];
 		}
 		
@@ -418,14 +418,12 @@ public class RailWandLiteItem extends Item {
 				
 				// if checkSum is 0 update the rail at connectEnd, otherwise the one at connectMid
 				if (checkSum == 0) {
-					world.m_46597_(connectEnd.m_142082_(0,1,0
-							), (BlockState) Blocks.f_50156_.m_49966_().m_61124_(SHAPE, updatedShape));
+					world.m_46597_(connectEnd.m_142082_(0,1,0), Blocks.f_50156_.m_49966_().m_61124_(SHAPE, updatedShape));
 					bs = world.m_8055_(connectEnd.m_142082_(0,1,0));
 					world.m_7260_(connectEnd.m_142082_(0,1,0), bs, bs, 3);
 					RailWandLite.LOGGER.debug("  updated endShape to " + bs.m_61143_(SHAPE) + " at " + connectEnd);
 				} else {
-					world.m_46597_(connectMid.m_142082_(0,1,0
-							), (BlockState) Blocks.f_50156_.m_49966_().m_61124_(SHAPE, updatedShape));
+					world.m_46597_(connectMid.m_142082_(0,1,0), Blocks.f_50156_.m_49966_().m_61124_(SHAPE, updatedShape));
 					bs = world.m_8055_(connectMid.m_142082_(0,1,0));
 					world.m_7260_(connectMid.m_142082_(0,1,0), bs, bs, 3);
 					RailWandLite.LOGGER.debug("  updated midShape to " + bs.m_61143_(SHAPE) + " at " + connectMid);
@@ -436,8 +434,7 @@ public class RailWandLiteItem extends Item {
 				RailWandLite.LOGGER.debug("  mid and end are parallel and separate so change endShape to standard rail");
 				// *****
 				//     ***
-				world.m_46597_(connectEnd.m_142082_(0,1,0
-						), Blocks.f_50156_.m_49966_());
+				world.m_46597_(connectEnd.m_142082_(0,1,0), Blocks.f_50156_.m_49966_());
 				BlockState bs = world.m_8055_(connectEnd.m_142082_(0,1,0));
 				world.m_7260_(connectEnd.m_142082_(0,1,0), bs, bs, 3);
 				RailWandLite.LOGGER.debug("  updated endShape to " + bs.m_61143_(SHAPE) + " at " + connectEnd);
@@ -509,11 +506,11 @@ public class RailWandLiteItem extends Item {
 	private void setShape(RailShape shape, BlockPos pos, Level world) {
 		if (world.m_8055_(pos.m_142082_(0,1,0)).m_60734_() == Blocks.f_50030_) {
 			world.m_46597_(pos.m_142082_(0,1,0)	, 
-					(BlockState) world.m_8055_(pos.m_142082_(0,1,0)).m_61124_(POWERSHAPE, shape));			
+					world.m_8055_(pos.m_142082_(0,1,0)).m_61124_(POWERSHAPE, shape));			
 		}
 		if (world.m_8055_(pos.m_142082_(0,1,0)).m_60734_() == Blocks.f_50156_) {
 			world.m_46597_(pos.m_142082_(0,1,0)	, 
-					(BlockState) world.m_8055_(pos.m_142082_(0,1,0)).m_61124_(SHAPE, shape));		
+					world.m_8055_(pos.m_142082_(0,1,0)).m_61124_(SHAPE, shape));		
 		} 
 		// send a block update for the rail
 		BlockState newBlockState = world.m_8055_(pos.m_142082_(0,1,0));
@@ -668,7 +665,7 @@ public class RailWandLiteItem extends Item {
 			worldIn.m_7260_(currentPos.m_142082_(0,1,1), bs, bs, 3);
 			
 			// update the powered rail info at the current position
-			worldIn.m_46597_(currentPos.m_142082_(0,1,0)	, (BlockState)worldIn.m_8055_(currentPos.m_142082_(0,1,0)).m_61124_(POWERED, true));
+			worldIn.m_46597_(currentPos.m_142082_(0,1,0)	, worldIn.m_8055_(currentPos.m_142082_(0,1,0)).m_61124_(POWERED, true));
 			bs = worldIn.m_8055_(currentPos.m_142082_(0,1,0));
 			worldIn.m_7260_(currentPos.m_142082_(0,1,0), bs, bs, 3);
 		} else {
@@ -691,7 +688,7 @@ public class RailWandLiteItem extends Item {
 			worldIn.m_7260_(currentPos.m_142082_(1,1,0), bs, bs, 3);
 
 			// update the powered rail info at the current position
-			worldIn.m_46597_(currentPos.m_142082_(0,1,0)	, (BlockState)worldIn.m_8055_(currentPos.m_142082_(0,1,0)).m_61124_(POWERED, true));
+			worldIn.m_46597_(currentPos.m_142082_(0,1,0)	, worldIn.m_8055_(currentPos.m_142082_(0,1,0)).m_61124_(POWERED, true));
 			bs = worldIn.m_8055_(currentPos.m_142082_(0,1,0));
 			worldIn.m_7260_(currentPos.m_142082_(0,1,0), bs, bs, 3);
 		} 
