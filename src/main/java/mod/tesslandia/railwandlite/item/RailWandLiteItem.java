@@ -30,7 +30,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -112,8 +111,6 @@ public class RailWandLiteItem extends Item {
 	
 	public BlockPos getStart(ItemStack stack) {
 		CompoundTag nbt = stack.m_41783_();
-		// get access to the dynamic properties in the class
-		RailWandLiteItem rwi = (RailWandLiteItem) stack.m_41720_();
 		if (nbt != null && nbt.m_128465_("pos") != null) {
 			// load BlockPos coordinates from nbt ======
 			int posArr[] = nbt.m_128465_("pos");
@@ -334,7 +331,6 @@ public class RailWandLiteItem extends Item {
 	private void connectAdjacentPaths(BlockPos start, ArrayList<BlockPos> path, Level world) {
 		// path holds the blocks of the newly created path, start is its first block
 		
-		ArrayList<BlockPos> potentialNeighbors =  new ArrayList<BlockPos>();
 		BlockPos connectStart, connectMid, connectEnd;
 		BlockPos[] connectStartMidEnd;
 		
@@ -699,7 +695,6 @@ public class RailWandLiteItem extends Item {
 
 	@Override
 	public synchronized InteractionResult m_6225_(UseOnContext context) {
-		InteractionResult result = InteractionResult.PASS;
 		Level worldIn = context.m_43725_();
 		BlockPos pos = context.m_8083_();
 		Player player = context.m_43723_();
@@ -904,7 +899,6 @@ public class RailWandLiteItem extends Item {
 						ArrayList<BlockPos> pathArray = new ArrayList<BlockPos>();
 						// keep track of previous x,y,z movement direction so we know
 						// corners and turns
-						BlockPos previousPos = null;
 						BlockPos currentPos = null;
 						BlockPos nextPos = null;
 						BlockPos lastPos = null;
@@ -914,7 +908,6 @@ public class RailWandLiteItem extends Item {
 						RailShape prevRailDirection = null;
 						int straightCount = 0;
 						boolean updatePrevRail = false;
-						boolean foundPath = false; 
 						boolean isEndRail = false;
 						
 
@@ -941,11 +934,6 @@ public class RailWandLiteItem extends Item {
 						
 
 						// place the rails of the path found by AStar
-						
-						foundPath = true;
-						
-						int powerRailCount = 0;
-						boolean priorRailNormal = true;
 
 						//rip through end to start of shortest path and add blocks to the world
 						
@@ -1047,9 +1035,7 @@ public class RailWandLiteItem extends Item {
 
 								if (updatePrevRail & prevRailDirection != null) {
 									// need to update prior rail segment for a dip
-									Block block = Blocks.f_50156_;
-
-									BlockState nbs = block.m_49966_().m_61124_(SHAPE, prevRailDirection);
+									BlockState nbs = Blocks.f_50156_.m_49966_().m_61124_(SHAPE, prevRailDirection);
 									worldIn.m_46597_(nextPos.m_142082_(0, 1, 0), nbs);
 									
 									bs = worldIn.m_8055_(nextPos.m_142082_(0, 1, 0)).m_61124_(SHAPE, prevRailDirection);
@@ -1102,18 +1088,13 @@ public class RailWandLiteItem extends Item {
 								RailWandLite.LOGGER.debug("Setting normal rail at pos: " + currentPos.m_142082_(0, 1, 0)
 								+ " with railDirction: " + railDirection);
 								
-								Block block = Blocks.f_50156_;
-									
-								worldIn.m_46597_(currentPos.m_142082_(0, 1, 0), block.m_49966_().m_61124_(SHAPE, railDirection));
-								
-								priorRailNormal = true;
+								worldIn.m_46597_(currentPos.m_142082_(0, 1, 0), Blocks.f_50156_.m_49966_().m_61124_(SHAPE, railDirection));
 							}							
 
 							bs = worldIn.m_8055_(cube[path.getX()][path.getY()][path.getZ()].getPos().m_142082_(0, 1, 0));
 							worldIn.m_7260_(cube[path.getX()][path.getY()][path.getZ()].getPos().m_142082_(0, 1, 0), bs, bs, 3);							
 
 							previousDirection = currentDirection;
-							previousPos = currentPos;
 							path = path.getPrevious();
 							nextPos = null;
 							railDirection = null;
