@@ -208,7 +208,7 @@ public class RailWandLiteItem extends Item {
     public void updateProperty () {
 		ItemProperties.register(this, new ResourceLocation("ison"), new ClampedItemPropertyFunction() {
             @OnlyIn(Dist.CLIENT)
-            public float m_142187_(@Nullable ItemStack stack, @Nullable ClientLevel world, @Nullable LivingEntity entity, int callInt) {
+            public float m_142187_(@Nullable ItemStack stack, @Nullable ClientLevel world, @Nullable LivingEntity entity, int seed) {
             	RailWandLiteItem rwi = (RailWandLiteItem) stack.m_41720_();
             	if (rwi.getPropertyCounter() == 0) {
 	            	RailWandLite.LOGGER.debug("^^^ call: nbt ison: " + getIsOn(stack)
